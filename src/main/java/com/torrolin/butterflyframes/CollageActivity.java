@@ -49,6 +49,7 @@ import com.torrolin.butterflyframes.fragment.FragmentManager;
 import com.torrolin.butterflyframes.listeners.MultiTouchListenerForEditOption;
 import com.torrolin.butterflyframes.view.CustomImageView;
 import com.torrolin.butterflyframes.view.StickerView;
+import com.larswerkman.holocolorpicker.ColorPicker;
 import com.startapp.android.publish.StartAppAd;
 
 import java.io.File;
