@@ -3,6 +3,7 @@ package mediastore;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -26,12 +27,19 @@ public class FolderMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (" + MediaStore.Images.Media.DATA + " TEXT, "
                 + MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " TEXT, "
                 + MediaStore.Images.Media.MIME_TYPE + " TEXT, " + MediaStore.Images.Media.TITLE + " TEXT)");
         addFiles(db, root);
-        return db.query("images", projection, selection, selectionArgs, null, null, sortOrder);
+        // The table lives as long as the cursor does.
+        return new CursorWrapper(db.query("images", projection, selection, selectionArgs, null, null, sortOrder)) {
+            @Override
+            public void close() {
+                super.close();
+                db.close();
+            }
+        };
     }
 
     private void addFiles(SQLiteDatabase db, File dir) {
