@@ -31,7 +31,7 @@ class Flow {
 
     final File root;
     SelectGridActivity launcher;
-    Intent pickIntent;
+    Intent pickIntent, collageIntent;
 
     Flow(File root) {
         this.root = root;
@@ -90,8 +90,8 @@ class Flow {
             click((AbsListView) picker.findViewById(R.id.gallery_grid), i);
         picker.findViewById(R.id.layout_done).performClick();
         shadowOf(launcher).receiveResult(pickIntent, shadowOf(picker).getResultCode(), null);
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        collageIntent = shadowOf(launcher).getNextStartedActivity();
+        CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, collageIntent).setup().get();
         settle();
         return collage;
     }
