@@ -1,3 +1,6 @@
+// Stand-in for the phone's media store, which the host here lacks: answers an images query from
+// the files under root, one row a file, through an in-memory SQLite table, so that the query's
+// projection, selection, selection args and sort order work as they do on a phone.
 package mediastore;
 
 import android.content.ContentProvider;
@@ -11,11 +14,6 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
-/**
- * Stand-in for the phone's media store, which the host here lacks: answers an images query from
- * the files under root, one row a file, through an in-memory SQLite table, so that the query's
- * projection, selection, selection args and sort order work as they do on a phone.
- */
 public class FolderMediaStore extends ContentProvider {
 
     public File root;
