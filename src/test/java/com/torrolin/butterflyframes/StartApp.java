@@ -3,7 +3,6 @@ package com.torrolin.butterflyframes;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,18 +10,15 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-import mediastore.FolderMediaStore;
-
 /**
- * The host's part in starting the app: the media-store stand-in over the folder given as
- * -Dpictures, the activity that the manifest's launcher filter names, and its screen printed.
+ * The host's part in starting the app: the media-store stand-in, registered by Flow, over the
+ * folder given as -Dpictures, the activity that the manifest's launcher filter names, and its screen printed.
  * Run by the README's start command; mvn test alone leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +26,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ContentProviderController<FolderMediaStore> mediaStore = Robolectric.buildContentProvider(FolderMediaStore.class);
-        mediaStore.get().root = new File(System.getProperty("pictures", "."));
-        mediaStore.create(MediaStore.AUTHORITY);
+        new Flow(new File(System.getProperty("pictures", ".")));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
