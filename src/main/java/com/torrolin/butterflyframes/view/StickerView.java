@@ -1,12 +1,14 @@
 package com.torrolin.butterflyframes.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.torrolin.butterflyframes.R;
 
@@ -16,7 +18,7 @@ import com.torrolin.butterflyframes.R;
  */
 public abstract class StickerView extends FrameLayout {
 
-    private ImageView iv_delete;
+    private TextView iv_delete;
 
     public StickerView(Context context) {
         super(context);
@@ -35,8 +37,14 @@ public abstract class StickerView extends FrameLayout {
 
     private void init(Context context) {
         // Made before getMainView, which may already hide it.
-        iv_delete = new ImageView(context);
-        iv_delete.setImageResource(R.drawable.ic_delete);
+        iv_delete = new TextView(context);
+        iv_delete.setBackgroundResource(R.drawable.ic_delete);
+        iv_delete.setText(R.string.delete);
+        iv_delete.setTextColor(Color.WHITE);
+        iv_delete.setGravity(Gravity.CENTER);
+        iv_delete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        int padding = (int) (6 * getResources().getDisplayMetrics().density);
+        iv_delete.setPadding(padding, 0, padding, 0);
         iv_delete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +55,7 @@ public abstract class StickerView extends FrameLayout {
             }
         });
 
-        int margin = iv_delete.getDrawable().getIntrinsicWidth() / 2;
+        int margin = iv_delete.getBackground().getIntrinsicWidth() / 2;
         LayoutParams mainParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mainParams.setMargins(margin, margin, margin, margin);
         addView(getMainView(), mainParams);
