@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.torrolin.butterflyframes.R;
+import com.torrolin.butterflyframes.utils.Util;
 
 /**
  * A sticker: the subclass's main view with a delete control in its corner and a border. The
@@ -43,7 +44,7 @@ public abstract class StickerView extends FrameLayout {
         iv_delete.setTextColor(Color.WHITE);
         iv_delete.setGravity(Gravity.CENTER);
         iv_delete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        int padding = (int) (6 * getResources().getDisplayMetrics().density);
+        int padding = Util.dpToPx(context, 6);
         iv_delete.setPadding(padding, 0, padding, 0);
         iv_delete.setOnClickListener(new OnClickListener() {
             @Override
