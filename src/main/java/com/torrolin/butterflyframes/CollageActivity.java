@@ -349,9 +349,11 @@ public class CollageActivity extends Activity implements OnClickListener {
             case R.id.btn_save:
                 // Sticker handles are hidden first so they are not drawn into the saved bitmap.
                 removeImageViewControll();
+                // Drawn here, on the UI thread. The worker thread only writes the file.
+                viewToBitmap(mainFrame);
 
                 // Not cancelable. The user can't leave the screen while the worker thread is
-                // drawing mainFrame and writing the file.
+                // writing the file.
                 final ProgressDialog ringProgressDialog = ProgressDialog.show(CollageActivity.this, "", getString(R.string.plzwait), true);
                 ringProgressDialog.setCancelable(false);
                 new Thread(new Runnable() {
@@ -508,10 +510,9 @@ public class CollageActivity extends Activity implements OnClickListener {
     String myPath = "";
 
     /**
-     * Runs on the save worker thread. Fills bitmapViewed, then writes it out.
+     * Runs on the save worker thread. Writes out bitmapViewed, which onClick drew.
      */
     private void saveAndShareImage() {
-        viewToBitmap(mainFrame);
         Log.e("22 saveAndShareImage", "saveAndShareImage" + myPath);
         saveBitmap(bitmapViewed);
     }
@@ -520,8 +521,7 @@ public class CollageActivity extends Activity implements OnClickListener {
         Log.e("677676767 viewToBitmap", "viewToBitmap");
         try {
             // Memory is width × height × 4 bytes. A 1080 px square frame needs about 4.7 MB. A
-            // zero width or height makes createBitmap throw, and the save thread's catch handles
-            // it.
+            // zero width or height makes createBitmap throw.
             bitmapViewed = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmapViewed);
             v.draw(canvas);
@@ -568,12 +568,14 @@ public class CollageActivity extends Activity implements OnClickListener {
             boolErr = false;
             myPath = file.getAbsolutePath();
             FileOutputStream out = new FileOutputStream(file);
+            try {
+                // PNG is lossless, so Bitmap.compress ignores the quality value of 100.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-            // PNG is lossless, so Bitmap.compress ignores the quality value of 100.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             Log.i("MAINACTIVITY", "myPath " + myPath);
 
