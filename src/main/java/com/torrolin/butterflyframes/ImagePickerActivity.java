@@ -142,10 +142,11 @@ public class ImagePickerActivity extends Activity {
 	}
 
 	public void addImage(Uri item) {
-		// Once the list holds max items, further picks are ignored.
+		// Once the list holds max items, further picks are ignored with a message.
 		if (mSelectedImages.size() == max) {
 			String text = String.format(
 					getResources().getString(R.string.max_count_msg), max);
+			Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 		} else {
 			mSelectedImages.add(item);
 			Log.e("index= " + mSelectedImages.indexOf(item) + ", size= "
