@@ -42,8 +42,8 @@ public class CollageTwo extends Fragment implements CollageInterface {
     }
 
 
-    public static CollageOne newInstance() {
-        CollageOne fragment = new CollageOne(context);
+    public static CollageTwo newInstance() {
+        CollageTwo fragment = new CollageTwo(context);
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
