@@ -123,14 +123,16 @@ public class CustomImageView extends StickerView {
             tv_main.setDrawingCacheEnabled(true);
             bitmap = tv_main.getDrawingCache();
         }
-        // A recycled snapshot is reloaded from the file path held in the tag, so the tag must hold
-        // a path. If loading fails, the recycled bitmap is returned.
+        // A recycled snapshot is reloaded from the file path held in the tag. If loading fails,
+        // the view is snapshotted again.
         if (bitmap.isRecycled()) {
             try {
                 bitmap =
                         MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse("file://" + getTag()));
             } catch (IOException e) {
                 e.printStackTrace();
+                tv_main.destroyDrawingCache();
+                bitmap = tv_main.getDrawingCache();
             }
         }
 
