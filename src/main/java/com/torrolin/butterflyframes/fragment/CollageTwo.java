@@ -35,7 +35,7 @@ public class CollageTwo extends Fragment implements CollageInterface {
      */
     static   Context context = null;
 
-    private FragMent fm;
+    private LayoutType layoutType;
 
     public CollageTwo(Context c) {
         context = c;
@@ -53,9 +53,9 @@ public class CollageTwo extends Fragment implements CollageInterface {
      * Must be called before onCreateView chooses the layout. A null argument throws here when
      * toString is called.
      */
-    public void setLayoutType(FragMent fmType){
-        this.fm = fmType;
-        Log.i("fffggg","FrameType "+ fmType.toString());
+    public void setLayoutType(LayoutType layoutType){
+        this.layoutType = layoutType;
+        Log.i("fffggg","FrameType "+ layoutType.toString());
     }
 
 
@@ -68,17 +68,17 @@ public class CollageTwo extends Fragment implements CollageInterface {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("oncreate"," =");
-        // Any value other than P1 to P9, including an unset fm, inflates the P10 layout.
-        return fm == FragMent.P1 ? inflater.inflate(R.layout.fragment_collage_two_pic1, container, false)
-                :fm == FragMent.P2 ? inflater.inflate(R.layout.fragment_collage_two_pic2, container, false)
-                :fm == FragMent.P3 ? inflater.inflate(R.layout.fragment_collage_two_pic3, container, false)
-                :fm == FragMent.P4 ? inflater.inflate(R.layout.fragment_collage_two_pic4, container, false)
-                :fm == FragMent.P5 ? inflater.inflate(R.layout.fragment_collage_two_pic5, container, false)
-                :fm == FragMent.P6 ? inflater.inflate(R.layout.fragment_collage_two_pic6, container, false)
-                :fm == FragMent.P7 ? inflater.inflate(R.layout.fragment_collage_two_pic7, container, false)
-                :fm == FragMent.P8 ? inflater.inflate(R.layout.fragment_collage_two_pic8, container, false)
-                :fm == FragMent.P9 ? inflater.inflate(R.layout.fragment_collage_two_pic9, container, false)
-                :fm == FragMent.P10 ? inflater.inflate(R.layout.fragment_collage_two_pic10, container, false)
+        // Any value other than P1 to P9, including an unset layoutType, inflates the P10 layout.
+        return layoutType == LayoutType.P1 ? inflater.inflate(R.layout.fragment_collage_two_pic1, container, false)
+                :layoutType == LayoutType.P2 ? inflater.inflate(R.layout.fragment_collage_two_pic2, container, false)
+                :layoutType == LayoutType.P3 ? inflater.inflate(R.layout.fragment_collage_two_pic3, container, false)
+                :layoutType == LayoutType.P4 ? inflater.inflate(R.layout.fragment_collage_two_pic4, container, false)
+                :layoutType == LayoutType.P5 ? inflater.inflate(R.layout.fragment_collage_two_pic5, container, false)
+                :layoutType == LayoutType.P6 ? inflater.inflate(R.layout.fragment_collage_two_pic6, container, false)
+                :layoutType == LayoutType.P7 ? inflater.inflate(R.layout.fragment_collage_two_pic7, container, false)
+                :layoutType == LayoutType.P8 ? inflater.inflate(R.layout.fragment_collage_two_pic8, container, false)
+                :layoutType == LayoutType.P9 ? inflater.inflate(R.layout.fragment_collage_two_pic9, container, false)
+                :layoutType == LayoutType.P10 ? inflater.inflate(R.layout.fragment_collage_two_pic10, container, false)
                 : inflater.inflate(R.layout.fragment_collage_two_pic10, container, false);
     }
 

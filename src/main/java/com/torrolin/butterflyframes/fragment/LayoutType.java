@@ -3,7 +3,7 @@ package com.torrolin.butterflyframes.fragment;
 /**
  * Layout types. CollageTwo maps only P1 to P10 to its layouts.
  */
-public enum FragMent{
+public enum LayoutType{
     H55,
     H64,
 H46,
