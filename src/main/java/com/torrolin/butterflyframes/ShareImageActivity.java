@@ -69,10 +69,9 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Despite its name, the parameter is a package name. An empty string leaves the Intent
-	 * untargeted, so every matching app is offered.
+	 * An empty package name leaves the Intent untargeted, so every matching app is offered.
 	 */
-	private void shareImage(String uri) {
+	private void shareImage(String packageName) {
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		// Only the path of phototUri is kept. The stream is rebuilt from it as a file URI.
@@ -84,8 +83,8 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-		if (!"".equals(uri))
-			shareIntent.setPackage(uri);
+		if (!"".equals(packageName))
+			shareIntent.setPackage(packageName);
 
 		startActivity(Intent.createChooser(shareIntent,
 				getResources().getString(R.string.share_via)));
@@ -99,11 +98,11 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 	 * Returns true only when the package is installed, judged by getApplicationInfo not throwing
 	 * NameNotFoundException.
 	 */
-	private boolean verifyPackage(String uri) {
+	private boolean verifyPackage(String packageName) {
 		boolean app_installed = false;
 		try {
 			PackageManager pm = getPackageManager();
-			pm.getApplicationInfo(uri, 0);
+			pm.getApplicationInfo(packageName, 0);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;

@@ -115,11 +115,11 @@ public class GalleryFragment extends Fragment {
         String selection = MediaStore.Images.Media.MIME_TYPE + " IN(?,?)";
         // Only PNG and JPEG rows match, because getMimeTypeFromExtension("jpg") yields
         // "image/jpeg".
-        String[] selectionArgsMp3 = {  MimeTypeMap.getSingleton().getMimeTypeFromExtension("png") , MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg") };
+        String[] selectionArgs = {  MimeTypeMap.getSingleton().getMimeTypeFromExtension("png") , MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg") };
 
 
         // Make the query.
-        Cursor cur = cr.query( images,projection,selection,selectionArgsMp3, sortOrder );
+        Cursor cur = cr.query( images,projection,selection,selectionArgs, sortOrder );
 
         // A null or empty cursor yields an empty map, and so an empty folder list.
         if (cur != null && cur.getCount()>0) {

@@ -100,16 +100,16 @@ public class CustomImageView extends StickerView {
     /**
      * Set the Image resource
      */
-    public void setImageResource(int uri) {
+    public void setImageResource(int resId) {
         // tv_main is null until getMainView has run, so the image setters need it called first.
-        tv_main.setImageResource(uri);
+        tv_main.setImageResource(resId);
     }
 
     public void setImageUri(Uri uri) {
         tv_main.setImageURI(uri);
     }
-    public void setBackgroundImageUri(int Url) {
-        tv_main.setBackgroundResource(Url);
+    public void setBackgroundImageResource(int resId) {
+        tv_main.setBackgroundResource(resId);
     }
 
     /**
