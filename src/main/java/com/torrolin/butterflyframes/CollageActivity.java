@@ -600,7 +600,7 @@ public class CollageActivity extends Activity implements OnClickListener {
     public void openDialog() {
         dialog = new Dialog(this, R.style.CustomDialog);
         dialog.setContentView(R.layout.dialog_for_caption);
-        dialog.setTitle(getResources().getString(R.string.addcaption).toString());
+        dialog.setTitle(getResources().getString(R.string.addcaption));
         dialog.show();
         Window window = dialog.getWindow();
         window.setLayout((int) ((screenWidth * 3) / 4), (int) ((screenHeight * 2) / 3));
@@ -903,7 +903,6 @@ public class CollageActivity extends Activity implements OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(dimension);
         screenWidth = dimension.widthPixels;
         screenHeight = dimension.heightPixels;
-        getWindowManager().getDefaultDisplay();
         Point size = new Point();
         float y = size.y;
         float x = size.x;

@@ -192,9 +192,7 @@ public class ImagePickerActivity extends Activity {
 	 * Shows progress as picked over max, e.g. "1/2".
 	 */
 	private void updateCount() {
-		String txt = new StringBuilder(String.valueOf(mSelectedImages.size()))
-				.append("/").append(max).toString();
-		txtCount.setText(txt);
+		txtCount.setText(mSelectedImages.size() + "/" + max);
 	}
 
 }

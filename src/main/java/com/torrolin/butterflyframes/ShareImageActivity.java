@@ -78,7 +78,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 		File imgPath = new File(phototUri.getPath());
 		shareIntent.setType("image/png");
 
-		shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,
+		shareIntent.putExtra(Intent.EXTRA_STREAM,
 				Uri.fromFile(imgPath));
 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
