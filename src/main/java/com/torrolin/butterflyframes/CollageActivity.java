@@ -470,15 +470,14 @@ public class CollageActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * Highlights the tab whose id matches. The others get 0x000000, which has alpha 0, so they
-     * turn transparent rather than black.
+     * Highlights the tab whose id matches. The others turn transparent.
      */
     public void setSelected(int id) {
         for (int i = 0; i < viewArr.length; i++) {
             if (viewArr[i].getId() == id) {
                 viewArr[i].setBackgroundColor(Color.parseColor("#cc3367"));
             } else {
-                viewArr[i].setBackgroundColor(0x000000);
+                viewArr[i].setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -921,7 +920,7 @@ public class CollageActivity extends Activity implements OnClickListener {
 
 
     // Edit text
-    int colorNew = 0xFF000000;
+    int colorNew = Color.BLACK;
     String userText = null;
     String finalText = null;
     Typeface face, face1, face2, face3, face4, face5, face6, face7, face8, face9, face10, face11, face12;
@@ -931,7 +930,7 @@ public class CollageActivity extends Activity implements OnClickListener {
      * Colour given to newly added text. It starts opaque black and keeps the last picked colour
      * across dialogs.
      */
-    int myColor = 0xFF000000;
+    int myColor = Color.BLACK;
 
     /**
      * Colour dialog. Picker changes apply live to myColor and the preview. Cancel restores the
@@ -964,7 +963,7 @@ public class CollageActivity extends Activity implements OnClickListener {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(32);
         mCenterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mCenterPaint.setColor(0xFF000000);
+        mCenterPaint.setColor(Color.BLACK);
         mCenterPaint.setStrokeWidth(5);
         myPaint = new Paint();
         myPaint.setColor(Color.GRAY);
